@@ -1,0 +1,20 @@
+package pl.ralvotec.health.bmical;
+
+public abstract class ValueHolder<V> {
+
+    /**
+     * Runs in the superclass constructor, before subclass fields are assigned; overrides must not
+     * read them.
+     */
+    protected V value = createInitialValue();
+
+
+    public abstract V createInitialValue();
+
+    public void setValue(V value){
+        this.value = value;
+    }
+    public void reset(V initialValue){
+        this.value = createInitialValue();
+    }
+}

@@ -1,0 +1,317 @@
+package pl.ralvotec.health.bmical.calculator;
+
+import java.util.regex.Pattern;
+
+import pl.ralvotec.health.bmical.ValueHolder;
+import pl.ralvotec.health.bmical.di.repository.ProfileSettings;
+import pl.ralvotec.health.bmical.di.storage.BmiRanker;
+import pl.ralvotec.health.bmical.di.storage.BmiRanker.BmiCategory;
+import pl.ralvotec.health.bmical.formula.BodyFormulas;
+import pl.ralvotec.health.bmical.units.HeightModel;
+import pl.ralvotec.health.bmical.units.WeightModel;
+
+/**
+ * Keeps one CalculatorInput, updates it from text fields and recomputes every result after each
+ * change. The view is reached through the inherited value field.
+ */
+public class BmiPresenter extends ValueHolder {
+
+    private ProfileSettings preferences;
+
+    private BmiRanker bmiCalculator;
+
+    private CalculatorInput input = new CalculatorInput();
+
+    /**
+     * Allows only digits, so signs, decimals and blanks are refused before parseInt. A digit
+     * string too long for int still makes parseInt throw NumberFormatException.
+     */
+    Pattern numberPattern = Pattern.compile("^[0-9]+$");
+
+
+
+    public BmiPresenter(
+                         ProfileSettings preferences,
+                        BmiRanker bmiCalculator) {
+        this.preferences = preferences;
+        this.bmiCalculator = bmiCalculator;
+    }
+
+
+    /**
+     * Pushes all results to the view. When height or weight is missing or out of range, only an
+     * unranked state with null numbers is shown.
+     */
+    private void updateResults() {
+
+
+        // Height must be 30 to 300 cm inclusive. Weight must be at least 2 kg and below 700 kg.
+        if( input.getHeight() != null && input.getWeight() != null && input.getHeight().getCentimeters() >= 30 &&
+                input.getHeight().getCentimeters() <= 300 &&
+                !(input.getWeight().getKilograms() < 2) &&
+                !(input.getWeight().getKilograms() >= 700)) {
+
+
+            Double bmi = bmiCalculator.calculateBmi(input.getHeight(), input.getWeight());
+            BmiCategory cl = bmiCalculator.classify(input.getAge(), input.getUnitSystem(), bmi);
+
+            // A BMI outside 1..100 becomes null, so no delta or target is computed for it.
+            // classify above already received the unfiltered value.
+            if(bmi != null && (bmi < 1 || bmi > 100)){
+                bmi = null;
+            }
+
+            // BMR also needs an age and is 0 without one. Negative formula results are clamped to
+            // 0.
+            double bmr = (input.getHeight() != null && input.getAge() != null && input.getWeight() != null) ?
+                    (   (input.getUnitSystem() == 0) ?
+                            Math.max(BodyFormulas.bmrMale(input.getWeight().getKilograms(), input.getHeight().getCentimeters(), input.getAge()), 0) :
+                            Math.max(BodyFormulas.bmrFemale(input.getWeight().getKilograms(), input.getHeight().getCentimeters(), input.getAge()), 0)
+                    ) : 0;
+
+            Double idealWeight = bmiCalculator.getIdealWeight(input.getAge(), input.getUnitSystem(), input.getHeight());
+            Double minW = bmiCalculator.getMinHealthyWeight(input.getAge(), input.getUnitSystem(), input.getHeight());
+            Double maxW = bmiCalculator.getMaxHealthyWeight(input.getAge(), input.getUnitSystem(), input.getHeight());
+
+            // kilograms to reach the healthy range and the weight that results from it
+            Double kgDelta = null;
+            Double targetWeight = null;
+
+            // Below 18.5 the delta is the distance to the minimum healthy weight plus 1 kg. For
+            // example, 50 kg with a minimum of 55.3 gives 6.3, which rounds to 6, so the target is
+            // 56.
+            if(bmi != null && bmi < 18.5 && minW != null && input.getWeight() != null) {
+                kgDelta = (minW - input.getWeight().getKilograms()) + 1;
+                targetWeight = input.getWeight().getKilograms() + Math.round(kgDelta);
+            }
+            else if( bmi != null && bmi >= 25 && maxW != null && input.getWeight() != null) {
+                // At 25 or above this mirrors the case above. For example, 90 kg with a maximum of
+                // 80.2 gives 10.8, which rounds to 11, so the target is 79.
+                kgDelta = (input.getWeight().getKilograms() - maxW) + 1;
+                targetWeight = input.getWeight().getKilograms() - Math.round(kgDelta);
+            }
+
+            ((BmiView) this.value).showBodyFat(idealWeight);
+            ((BmiView) this.value).showRank(cl, bmi, kgDelta, targetWeight );
+            ((BmiView) this.value).showHealthyWeight(input.getSex(), bmr);
+
+            // Needs both the kept BMI and an age. Otherwise showBmi is not called in this pass.
+            if(bmi != null && input.getAge() != null) {
+                double adj = Math.max( BodyFormulas.adjustedBmr(bmi, input.getAge(), input.getUnitSystem()), 0);
+                ((BmiView) this.value).showBmi(adj);
+            }
+
+        }
+        else {
+            ((BmiView) this.value).showRank(BmiCategory.UNRANKED, null, null, null);
+        }
+
+    }
+
+    /**
+     * The initial value is a no-op BmiView, which matches the BmiView casts used throughout this
+     * class.
+     */
+    @Override
+    public Object createInitialValue() {
+        return createEmptyView();
+    }
+
+    public void setUnitSystem(int systemId) {
+
+        this.input.setUnitSystem(systemId);
+        updateResults();
+
+    }
+
+    /**
+     * A view that is not a BmiView fails here with ClassCastException.
+     */
+    @Override
+    public void attachView(Object view) {
+        attachView((BmiView) view);
+    }
+
+    /**
+     * Ages outside 2..159 clear the stored age. Empty or non-digit text leaves the previous age as
+     * it was. Results refresh in every case.
+     */
+    public void setAge(String editText) {
+
+
+        if(editText != null && !editText.isEmpty() && numberPattern.matcher(editText).matches()) {
+            final int v = Integer.parseInt(editText);
+            if(v < 2 || v >= 160) {
+                this.input.setAge(null);
+            }
+            else {
+                this.input.setAge(Integer.valueOf(v));
+            }
+        }
+
+        updateResults();
+    }
+
+    /**
+     * Units come from the stored profile settings. Results are recomputed so a newly attached view
+     * is filled at once.
+     */
+    public void attachView(BmiView view){
+        super.attachView(view);
+
+        ((BmiView) this.value).showUnits(this.preferences.getWeight(), this.preferences.getHeight());
+
+        updateResults();
+	}
+
+    public interface BmiView {
+
+        void showBmi(double bmi);
+
+        void showHealthyWeight(int sex, double bmr);
+
+        void showUnits(int weight, int height);
+
+        void showBodyFat(Double bmi);
+
+        void showRank(BmiCategory active, Double bmi, Double kgLossToMinStd, Double kgLossToMaxStd);
+
+        void close();
+    }
+
+
+    /**
+     * No-op view that ignores every callback.
+     */
+    public class EmptyBmiView implements BmiView {
+        @Override
+        public void showBmi(double bmi) {
+        }
+
+        @Override
+        public void showHealthyWeight(int sex, double bmr) {
+
+        }
+
+        @Override
+        public void showUnits(int weight, int height) {
+
+        }
+
+        @Override
+        public void showBodyFat(Double bmi) {
+
+        }
+
+        @Override
+        public void showRank(BmiCategory active, Double bmi, Double kgLossToMinStd, Double kgLossToMaxStd) {
+
+        }
+
+
+
+        @Override
+        public void close(){
+
+        }
+    }
+
+    public BmiView createEmptyView() {
+        return new EmptyBmiView();
+    }
+
+    public void setSex(int i) {
+        this.input.setSex(i);
+        updateResults();
+    }
+
+    /**
+     * Replaces the whole WeightModel, so parts set earlier through other setters are dropped.
+     */
+    public void setWeightKg(String text) {
+
+        if(text != null && !text.isEmpty() && numberPattern.matcher(text).matches()) {
+            WeightModel w = new WeightModel();
+            w.setKilograms(Integer.parseInt(text));
+            this.input.setWeight(w);
+        }
+        updateResults();
+    }
+
+    public void close() {
+        ((BmiView) this.value).close();
+    }
+
+    /**
+     * Builds a fresh WeightModel, dropping any parts set earlier.
+     */
+    public void setWeightStones(String number) {
+
+        if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
+            WeightModel w = new WeightModel();
+            w.setPounds(Integer.parseInt(number));
+            this.input.setWeight(w);
+        }
+
+        updateResults();
+    }
+
+    /**
+     * Updates the existing WeightModel in place, so a value set earlier through setStonePounds is
+     * kept.
+     */
+    public void setWeightKgs(String number) {
+
+        if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
+            WeightModel w = (this.input.getWeight() == null) ? (new WeightModel()) : (this.input.getWeight());
+            w.setStones(Integer.parseInt(number));
+            this.input.setWeight(w);
+        }
+        updateResults();
+
+    }
+
+    public void setWeightPounds(String number) {
+
+        if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
+            WeightModel w = (this.input.getWeight() == null) ? (new WeightModel()) : (this.input.getWeight());
+            w.setStonePounds(Integer.parseInt(number));
+            this.input.setWeight(w);
+        }
+        updateResults();
+    }
+
+    public void setHeightCm(String text) {
+
+        if(text != null && !text.isEmpty() && numberPattern.matcher(text).matches()) {
+            HeightModel h = new HeightModel();
+            h.setCentimeters(Integer.parseInt(text));
+            this.input.setHeight(h);
+        }
+        updateResults();
+
+    }
+
+    /**
+     * Feet and inches share one HeightModel that is updated in place, so each keeps the other.
+     * setHeightCm replaces the model instead.
+     */
+    public void setHeightFt(String number) {
+
+        if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
+            HeightModel h = (this.input.getHeight() == null) ? (new HeightModel()) : (this.input.getHeight());
+            h.setFeet(Integer.parseInt(number));
+            this.input.setHeight(h);
+        }
+        updateResults();
+    }
+
+    public void setHeightIn(String number) {
+        if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
+            HeightModel h = (this.input.getHeight() == null) ? (new HeightModel()) : (this.input.getHeight());
+            h.setInches(Integer.parseInt(number));
+            this.input.setHeight(h);
+        }
+        updateResults();
+    }
+}

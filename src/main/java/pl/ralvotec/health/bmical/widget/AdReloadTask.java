@@ -1,0 +1,26 @@
+package pl.ralvotec.health.bmical.widget;
+
+import com.google.android.gms.ads.c_2;
+
+/**
+ * Runnable posted after a failed load; it builds a new request from the shared builder and loads
+ * it again.
+ */
+final class AdReloadTask implements Runnable {
+    private final AdViewWidget.AdLoadListener owner;
+    private final c_2.a_2 request;
+    private AdReloadTask(AdViewWidget.AdLoadListener owner,
+                         c_2.a_2 request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    public static Runnable create(AdViewWidget.AdLoadListener owner, c_2.a_2 request) {
+        return new AdReloadTask(owner, request);
+    }
+
+    @Override
+    public void run() {
+        owner.loadAd(request);
+    }
+}
