@@ -14,6 +14,9 @@ public abstract class ValueHolder<V> {
     public void setValue(V value){
         this.value = value;
     }
+    public void attachView(V view){
+        setValue(view);
+    }
     public void reset(V initialValue){
         this.value = createInitialValue();
     }

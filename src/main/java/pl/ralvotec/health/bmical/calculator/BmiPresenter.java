@@ -53,7 +53,7 @@ public class BmiPresenter extends ValueHolder {
 
 
             Double bmi = bmiCalculator.calculateBmi(input.getHeight(), input.getWeight());
-            BmiCategory cl = bmiCalculator.classify(input.getAge(), input.getUnitSystem(), bmi);
+            BmiCategory cl = bmiCalculator.classify(input.getAge(), input.getSex(), bmi);
 
             // A BMI outside 1..100 becomes null, so no delta or target is computed for it.
             // classify above already received the unfiltered value.
@@ -64,41 +64,42 @@ public class BmiPresenter extends ValueHolder {
             // BMR also needs an age and is 0 without one. Negative formula results are clamped to
             // 0.
             double bmr = (input.getHeight() != null && input.getAge() != null && input.getWeight() != null) ?
-                    (   (input.getUnitSystem() == 0) ?
+                    (   (input.getSex() == 0) ?
                             Math.max(BodyFormulas.bmrMale(input.getWeight().getKilograms(), input.getHeight().getCentimeters(), input.getAge()), 0) :
                             Math.max(BodyFormulas.bmrFemale(input.getWeight().getKilograms(), input.getHeight().getCentimeters(), input.getAge()), 0)
                     ) : 0;
 
-            Double idealWeight = bmiCalculator.getIdealWeight(input.getAge(), input.getUnitSystem(), input.getHeight());
-            Double minW = bmiCalculator.getMinHealthyWeight(input.getAge(), input.getUnitSystem(), input.getHeight());
-            Double maxW = bmiCalculator.getMaxHealthyWeight(input.getAge(), input.getUnitSystem(), input.getHeight());
+            Double idealWeight = bmiCalculator.getIdealWeight(input.getAge(), input.getSex(), input.getHeight());
+            Double minW = bmiCalculator.getMinHealthyWeight(input.getAge(), input.getSex(), input.getHeight());
+            Double maxW = bmiCalculator.getMaxHealthyWeight(input.getAge(), input.getSex(), input.getHeight());
 
             // kilograms to reach the healthy range and the weight that results from it
             Double kgDelta = null;
             Double targetWeight = null;
 
-            // Below 18.5 the delta is the distance to the minimum healthy weight plus 1 kg. For
-            // example, 50 kg with a minimum of 55.3 gives 6.3, which rounds to 6, so the target is
-            // 56.
-            if(bmi != null && bmi < 18.5 && minW != null && input.getWeight() != null) {
+            // Below the normal category (for adults, below 18.5) the delta is the distance to the
+            // minimum healthy weight plus 1 kg. For example, 50 kg with a minimum of 55.3 gives
+            // 6.3, which rounds to 6, so the target is 56.
+            if(bmi != null && cl.compareTo(BmiCategory.NORMAL) < 0 && minW != null && input.getWeight() != null) {
                 kgDelta = (minW - input.getWeight().getKilograms()) + 1;
                 targetWeight = input.getWeight().getKilograms() + Math.round(kgDelta);
             }
-            else if( bmi != null && bmi >= 25 && maxW != null && input.getWeight() != null) {
-                // At 25 or above this mirrors the case above. For example, 90 kg with a maximum of
-                // 80.2 gives 10.8, which rounds to 11, so the target is 79.
+            else if( bmi != null && cl.compareTo(BmiCategory.NORMAL) > 0 && cl != BmiCategory.UNRANKED && maxW != null && input.getWeight() != null) {
+                // Above the normal category (for adults, at 25 or above) this mirrors the case
+                // above. For example, 90 kg with a maximum of 80.2 gives 10.8, which rounds to 11,
+                // so the target is 79.
                 kgDelta = (input.getWeight().getKilograms() - maxW) + 1;
                 targetWeight = input.getWeight().getKilograms() - Math.round(kgDelta);
             }
 
-            ((BmiView) this.value).showBodyFat(idealWeight);
+            ((BmiView) this.value).showIdealWeight(idealWeight);
             ((BmiView) this.value).showRank(cl, bmi, kgDelta, targetWeight );
-            ((BmiView) this.value).showHealthyWeight(input.getSex(), bmr);
+            ((BmiView) this.value).showBmr(input.getUnitSystem(), bmr);
 
-            // Needs both the kept BMI and an age. Otherwise showBmi is not called in this pass.
+            // Needs both the kept BMI and an age. Otherwise showBodyFat is not called in this pass.
             if(bmi != null && input.getAge() != null) {
-                double adj = Math.max( BodyFormulas.adjustedBmr(bmi, input.getAge(), input.getUnitSystem()), 0);
-                ((BmiView) this.value).showBmi(adj);
+                double adj = Math.max( BodyFormulas.bodyFat(bmi, input.getAge(), input.getSex()), 0);
+                ((BmiView) this.value).showBodyFat(adj);
             }
 
         }
@@ -117,9 +118,12 @@ public class BmiPresenter extends ValueHolder {
         return createEmptyView();
     }
 
-    public void setUnitSystem(int systemId) {
+    /**
+     * The level is kept in CalculatorInput's unitSystem slot, which showBmr reads.
+     */
+    public void setExerciseLevel(int level) {
 
-        this.input.setUnitSystem(systemId);
+        this.input.setUnitSystem(level);
         updateResults();
 
     }
@@ -166,17 +170,17 @@ public class BmiPresenter extends ValueHolder {
 
     public interface BmiView {
 
-        void showBmi(double bmi);
+        void showBodyFat(double bodyFat);
 
-        void showHealthyWeight(int sex, double bmr);
+        void showBmr(int activity, double bmr);
 
         void showUnits(int weight, int height);
 
-        void showBodyFat(Double bmi);
+        void showIdealWeight(Double idealWeight);
 
         void showRank(BmiCategory active, Double bmi, Double kgLossToMinStd, Double kgLossToMaxStd);
 
-        void close();
+        void showSettings();
     }
 
 
@@ -185,11 +189,11 @@ public class BmiPresenter extends ValueHolder {
      */
     public class EmptyBmiView implements BmiView {
         @Override
-        public void showBmi(double bmi) {
+        public void showBodyFat(double bodyFat) {
         }
 
         @Override
-        public void showHealthyWeight(int sex, double bmr) {
+        public void showBmr(int activity, double bmr) {
 
         }
 
@@ -199,7 +203,7 @@ public class BmiPresenter extends ValueHolder {
         }
 
         @Override
-        public void showBodyFat(Double bmi) {
+        public void showIdealWeight(Double idealWeight) {
 
         }
 
@@ -211,7 +215,7 @@ public class BmiPresenter extends ValueHolder {
 
 
         @Override
-        public void close(){
+        public void showSettings(){
 
         }
     }
@@ -238,14 +242,14 @@ public class BmiPresenter extends ValueHolder {
         updateResults();
     }
 
-    public void close() {
-        ((BmiView) this.value).close();
+    public void openSettings() {
+        ((BmiView) this.value).showSettings();
     }
 
     /**
      * Builds a fresh WeightModel, dropping any parts set earlier.
      */
-    public void setWeightStones(String number) {
+    public void setWeightPounds(String number) {
 
         if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
             WeightModel w = new WeightModel();
@@ -260,7 +264,7 @@ public class BmiPresenter extends ValueHolder {
      * Updates the existing WeightModel in place, so a value set earlier through setStonePounds is
      * kept.
      */
-    public void setWeightKgs(String number) {
+    public void setWeightStones(String number) {
 
         if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
             WeightModel w = (this.input.getWeight() == null) ? (new WeightModel()) : (this.input.getWeight());
@@ -271,7 +275,7 @@ public class BmiPresenter extends ValueHolder {
 
     }
 
-    public void setWeightPounds(String number) {
+    public void setWeightStonePounds(String number) {
 
         if(number != null && !number.isEmpty() && numberPattern.matcher(number).matches()) {
             WeightModel w = (this.input.getWeight() == null) ? (new WeightModel()) : (this.input.getWeight());

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -46,7 +47,7 @@ import pl.ralvotec.health.bmical.widget.WeightWidget;
  * Collects sex, age, weight, height and exercise level, and forwards every change to the
  * presenter. Results come back through the BmiView methods.
  */
-public class CalculatorActivity extends android.support.v7.a.d
+public class CalculatorActivity extends AppCompatActivity
         implements BmiPresenter.BmiView, HeightWidget.HeightListener, ToggleButton.ToggleListener, WeightWidget.WeightListener {
 
     protected BmiPresenter presenter;
@@ -421,10 +422,10 @@ public class CalculatorActivity extends android.support.v7.a.d
         new BmiTables(this);
         categories = new BmiRanker(this);
         toolbar = ((Toolbar) findViewById(R.id.toolbar));
-        a(toolbar);
-        g().a(R.string.calculator_toolbar_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.calculator_toolbar_title);
 
-        ((CoreContext) getApplication()).getComponent().inject(this);
+        ((CoreContext) getApplication()).getComponent().injectCalculator(this);
 
         adView = (AdViewWidget) findViewById(R.id.ad_view_widget);
 
@@ -524,15 +525,15 @@ public class CalculatorActivity extends android.support.v7.a.d
     protected void onPause() {
         super.onPause();
         // Detach here pairs with attach in onResume.
-        presenter.detachView(this);
-        adView.getmAdView().b();
+        presenter.reset(this);
+        adView.getmAdView().pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.attachView(this);
-        adView.getmAdView().a();
+        adView.getmAdView().resume();
     }
 
     /**

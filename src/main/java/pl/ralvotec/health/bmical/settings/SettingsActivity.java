@@ -114,7 +114,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsPrese
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        g().a(R.string.activation_toolbar_title);
+        getSupportActionBar().setTitle(R.string.activation_toolbar_title);
 
         View nextBtn = findViewById(R.id.activation_next);
         nextBtn.setOnClickListener(NextClickListener.create(this));
@@ -122,7 +122,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsPrese
         // Sets presenter. This must run before onResume attaches the view and before any listener
         // calls the presenter.
         CoreContext application = (CoreContext) getApplication();
-        application.getComponent().inject(this);
+        application.getComponent().injectSettings(this);
 
 
         heightGroup = (RadioGroup) findViewById(R.id.height_group);

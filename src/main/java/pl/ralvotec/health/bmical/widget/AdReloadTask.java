@@ -1,6 +1,6 @@
 package pl.ralvotec.health.bmical.widget;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runnable posted after a failed load; it builds a new request from the shared builder and loads
@@ -8,14 +8,14 @@ import com.google.android.gms.ads.c_2;
  */
 final class AdReloadTask implements Runnable {
     private final AdViewWidget.AdLoadListener owner;
-    private final c_2.a_2 request;
+    private final AdRequest.Builder request;
     private AdReloadTask(AdViewWidget.AdLoadListener owner,
-                         c_2.a_2 request) {
+                         AdRequest.Builder request) {
         this.owner = owner;
         this.request = request;
     }
 
-    public static Runnable create(AdViewWidget.AdLoadListener owner, c_2.a_2 request) {
+    public static Runnable create(AdViewWidget.AdLoadListener owner, AdRequest.Builder request) {
         return new AdReloadTask(owner, request);
     }
 

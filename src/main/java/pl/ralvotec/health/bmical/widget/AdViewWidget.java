@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import pl.ralvotec.health.bmical.R;
 
@@ -41,10 +42,10 @@ public class AdViewWidget extends FrameLayout {
         adView = (AdView) view.findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         // The builder is kept so that every retry builds a fresh request from the same settings.
-        c_2.a_2 builder = new c_2.a_2();
-        builder.b(c_2.a);
-        c_2 request = builder.a();
-        adView.a(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
+        AdRequest request = builder.build();
+        adView.loadAd(request);
         adView.setAdListener(new AdLoadListener(builder));
     }
 
@@ -52,11 +53,11 @@ public class AdViewWidget extends FrameLayout {
         return adView;
     }
 
-    class AdLoadListener extends com.google.android.gms.ads.a_2 {
+    class AdLoadListener extends AdListener {
 
-        private final c_2.a_2 builder;
+        private final AdRequest.Builder builder;
 
-        AdLoadListener(c_2.a_2 builder) {
+        AdLoadListener(AdRequest.Builder builder) {
             this.builder = builder;
         }
 
@@ -64,36 +65,36 @@ public class AdViewWidget extends FrameLayout {
          * Only this callback shows the banner; until then it takes no space in the layout.
          */
         @Override
-        public void a() {
+        public void onAdLoaded() {
             adView.setVisibility(View.VISIBLE);
-            super.a();
+            super.onAdLoaded();
         }
 
         @Override
-        public void a(int i) {
-            super.a(i);
+        public void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
             //reload
             postDelayed(AdReloadTask.create(this, builder), 60000);
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onAdOpened() {
+            super.onAdOpened();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdClosed() {
+            super.onAdClosed();
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
         }
 
-        void loadAd(c_2.a_2 builder) {
-            c_2 request = builder.a();
-            adView.a(request);
+        void loadAd(AdRequest.Builder builder) {
+            AdRequest request = builder.build();
+            adView.loadAd(request);
         }
     }
 }

@@ -8,7 +8,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import pl.ralvotec.health.bmical.ResourceIds.StyleableIds;
+import pl.ralvotec.health.bmical.R;
+
 
 /**
  * EditText that draws a fixed suffix string over the right end of its text area.
@@ -37,7 +38,7 @@ public class EditTextWithSuffix extends EditText {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.EditTextWithSuffix,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithSuffix,
                 defStyleAttr, 0);
 
         if (a != null) {

@@ -17,7 +17,6 @@ import java.util.List;
 
 import pl.ralvotec.health.bmical.DensityUtils;
 import pl.ralvotec.health.bmical.R;
-import pl.ralvotec.health.bmical.ResourceIds.StyleableIds;
 
 /**
  * Two-label pill switch. The selected half is filled up to a slanted edge and its label is drawn
@@ -62,7 +61,7 @@ public class ToggleButton extends View {
         }
 
         final TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableIds.ToggleButton, 0, 0);
+                attrs, R.styleable.ToggleButton, 0, 0);
 
         try {
             // Each label keeps its default unless its attribute is set.

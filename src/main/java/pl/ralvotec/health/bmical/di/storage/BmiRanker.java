@@ -91,9 +91,9 @@ public class BmiRanker {
         if (age >= 20) {
             // adults
             if (gender == 0) {
-                return Math.max(BodyFormulas.idealWeightFemale(height.getCentimeters()), 0.0);
-            } else {
                 return Math.max(BodyFormulas.idealWeightMale(height.getCentimeters()), 0.0);
+            } else {
+                return Math.max(BodyFormulas.idealWeightFemale(height.getCentimeters()), 0.0);
             }
         } else {
             // kids

@@ -2,21 +2,24 @@ package pl.ralvotec.health.bmical.di.storage;
 
 import android.content.Context;
 
-public final class BmiRankerFactory implements a.a.b_2 {
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    private final b.a.a_2<Context> contextProvider;
+public final class BmiRankerFactory implements Factory<BmiRanker> {
 
-    public BmiRankerFactory(b.a.a_2<Context> contextProvider) {
+    private final Provider<Context> contextProvider;
+
+    public BmiRankerFactory(Provider<Context> contextProvider) {
         assert (contextProvider != null);
         this.contextProvider = contextProvider;
     }
 
-    public static a.a.b_2<BmiRanker> create(b.a.a_2<Context> contextProvider) {
+    public static Factory<BmiRanker> create(Provider<Context> contextProvider) {
         return new BmiRankerFactory(contextProvider);
     }
 
     @Override
-    public Object a() {
+    public BmiRanker get() {
         return newInstance();
     }
 
@@ -24,6 +27,6 @@ public final class BmiRankerFactory implements a.a.b_2 {
      * Each call builds a new BmiRanker, which reads and parses both asset tables again.
      */
     public BmiRanker newInstance() {
-        return new BmiRanker(contextProvider.a());
+        return new BmiRanker(contextProvider.get());
     }
 }
