@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import pl.ralvotec.health.bmical.R;
 
-
 /**
  * EditText that draws a fixed suffix string over the right end of its text area.
  */
