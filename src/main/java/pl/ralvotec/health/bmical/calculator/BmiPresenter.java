@@ -23,10 +23,10 @@ public class BmiPresenter extends ValueHolder {
     private CalculatorInput input = new CalculatorInput();
 
     /**
-     * Allows only digits, so signs, decimals and blanks are refused before parseInt. A digit
-     * string too long for int still makes parseInt throw NumberFormatException.
+     * Allows only digits, so signs, decimals and blanks are refused before parseInt. More than
+     * nine digits are refused too, since they may not fit in an int.
      */
-    Pattern numberPattern = Pattern.compile("^[0-9]+$");
+    Pattern numberPattern = Pattern.compile("^[0-9]{1,9}$");
 
 
 

@@ -1,5 +1,6 @@
 package pl.ralvotec.health.bmical.rate;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -133,8 +134,12 @@ public class AppRater {
         dialog.setListener(new RateDialog.RateDialogListener() {
             @Override
             public void onRateClicked() {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                    "market://details?id=pl.ralvotec.health.bmical")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                        "market://details?id=pl.ralvotec.health.bmical")));
+                } catch (ActivityNotFoundException e) {
+                    // No app handles the store link; the prompts still end below.
+                }
 
                 resetAndDismiss(context);
 

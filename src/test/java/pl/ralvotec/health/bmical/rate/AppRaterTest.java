@@ -61,6 +61,19 @@ public class AppRaterTest {
     }
 
     @Test
+    public void rateWithNoStoreAppEndsThePromptsWithoutACrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        CalculatorActivity calculator = launchCalculator(1, 1).get();
+        calculator.onBackPressed();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.rate).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(AppRater.isDismissed(calculator));
+        calculator.onBackPressed();
+        assertTrue(calculator.isFinishing());
+    }
+
+    @Test
     public void promptRuleAndDismissalOverrideTheFirstPrompt() {
         assertTrue(AppRater.shouldShowPrompt(true, 0, 10));
         assertFalse(AppRater.shouldShowPrompt(false, 9, 10));
