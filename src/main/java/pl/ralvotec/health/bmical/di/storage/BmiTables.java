@@ -26,35 +26,35 @@ public class BmiTables {
 
         public final double p3;
         public final double underweightLimit;
-        public final double p15;
-        public final double p50;
+        public final double p10;
+        public final double p25;
         public final double medianBmi;
-        public final double p97;
+        public final double p75;
         public final double normalUpperLimit;
-        public final double p99;
+        public final double p90;
         public final double severeObeseLimit;
-        public final double p99_9;
+        public final double p97;
 
         /**
-         * Arguments follow table columns 2 to 14 in order. p85 becomes normalUpperLimit and
-         * p99half becomes severeObeseLimit.
+         * Arguments follow table columns 2 to 14 in order. p85 becomes normalUpperLimit and p95
+         * becomes severeObeseLimit.
          */
         public Percentiles(double lambda, double mu, double sigma, double p3, double underweightLimit,
-                           double p15, double p50, double medianBmi, double p97, double p85,
-                           double p99, double p99half, double p99_9) {
+                           double p10, double p25, double medianBmi, double p75, double p85,
+                           double p90, double p95, double p97) {
             this.lambda = lambda;
             this.mu = mu;
             this.sigma = sigma;
             this.p3 = p3;
             this.underweightLimit = underweightLimit;
-            this.p15 = p15;
-            this.p50 = p50;
+            this.p10 = p10;
+            this.p25 = p25;
             this.medianBmi = medianBmi;
-            this.p97 = p97;
+            this.p75 = p75;
             this.normalUpperLimit = p85;
-            this.p99 = p99;
-            this.severeObeseLimit = p99half;
-            this.p99_9 = p99_9;
+            this.p90 = p90;
+            this.severeObeseLimit = p95;
+            this.p97 = p97;
         }
     }
 
@@ -120,17 +120,17 @@ public class BmiTables {
                 double m = Double.parseDouble(cols[3]);
                 double s = Double.parseDouble(cols[4]);
                 double p3 = Double.parseDouble(cols[5]);
-                double p3b = Double.parseDouble(cols[6]);
-                double p15 = Double.parseDouble(cols[7]);
-                double p50 = Double.parseDouble(cols[8]);
-                double pb50 = Double.parseDouble(cols[9]);
-                double p97 = Double.parseDouble(cols[10]);
+                double p5 = Double.parseDouble(cols[6]);
+                double p10 = Double.parseDouble(cols[7]);
+                double p25 = Double.parseDouble(cols[8]);
+                double p50 = Double.parseDouble(cols[9]);
+                double p75 = Double.parseDouble(cols[10]);
                 double p85 = Double.parseDouble(cols[11]);
-                double p99 = Double.parseDouble(cols[12]);
-                double pb99_5 = Double.parseDouble(cols[13]);
-                double p99_9 = Double.parseDouble(cols[14]);
+                double p90 = Double.parseDouble(cols[12]);
+                double p95 = Double.parseDouble(cols[13]);
+                double p97 = Double.parseDouble(cols[14]);
 
-                tbl[age] = new Percentiles(l, m, s, p3, p3b, p15, p50, pb50, p97, p85, p99, pb99_5, p99_9);
+                tbl[age] = new Percentiles(l, m, s, p3, p5, p10, p25, p50, p75, p85, p90, p95, p97);
             }
         }
 
