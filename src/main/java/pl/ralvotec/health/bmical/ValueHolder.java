@@ -17,7 +17,7 @@ public abstract class ValueHolder<V> {
     public void attachView(V view){
         setValue(view);
     }
-    public void reset(V initialValue){
+    public void reset(V view){
         this.value = createInitialValue();
     }
 }

@@ -14,7 +14,7 @@ import pl.ralvotec.health.bmical.units.WeightModel;
  * Keeps one CalculatorInput, updates it from text fields and recomputes every result after each
  * change. The view is reached through the inherited value field.
  */
-public class BmiPresenter extends ValueHolder {
+public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
 
     private ProfileSettings preferences;
 
@@ -92,29 +92,28 @@ public class BmiPresenter extends ValueHolder {
                 targetWeight = input.getWeight().getKilograms() - Math.round(kgDelta);
             }
 
-            ((BmiView) this.value).showIdealWeight(idealWeight);
-            ((BmiView) this.value).showRank(cl, bmi, kgDelta, targetWeight );
-            ((BmiView) this.value).showBmr(input.getUnitSystem(), bmr);
+            this.value.showIdealWeight(idealWeight);
+            this.value.showRank(cl, bmi, kgDelta, targetWeight );
+            this.value.showBmr(input.getUnitSystem(), bmr);
 
             // Needs both the kept BMI and an age. Otherwise showBodyFat is not called in this pass.
             if(bmi != null && input.getAge() != null) {
                 double adj = Math.max( BodyFormulas.bodyFat(bmi, input.getAge(), input.getSex()), 0);
-                ((BmiView) this.value).showBodyFat(adj);
+                this.value.showBodyFat(adj);
             }
 
         }
         else {
-            ((BmiView) this.value).showRank(BmiCategory.UNRANKED, null, null, null);
+            this.value.showRank(BmiCategory.UNRANKED, null, null, null);
         }
 
     }
 
     /**
-     * The initial value is a no-op BmiView, which matches the BmiView casts used throughout this
-     * class.
+     * The initial value is a no-op BmiView.
      */
     @Override
-    public Object createInitialValue() {
+    public BmiView createInitialValue() {
         return createEmptyView();
     }
 
@@ -126,14 +125,6 @@ public class BmiPresenter extends ValueHolder {
         this.input.setUnitSystem(level);
         updateResults();
 
-    }
-
-    /**
-     * A view that is not a BmiView fails here with ClassCastException.
-     */
-    @Override
-    public void attachView(Object view) {
-        attachView((BmiView) view);
     }
 
     /**
@@ -163,7 +154,7 @@ public class BmiPresenter extends ValueHolder {
     public void attachView(BmiView view){
         super.attachView(view);
 
-        ((BmiView) this.value).showUnits(this.preferences.getWeight(), this.preferences.getHeight());
+        this.value.showUnits(this.preferences.getWeight(), this.preferences.getHeight());
 
         updateResults();
 	}
@@ -243,7 +234,7 @@ public class BmiPresenter extends ValueHolder {
     }
 
     public void openSettings() {
-        ((BmiView) this.value).showSettings();
+        this.value.showSettings();
     }
 
     /**

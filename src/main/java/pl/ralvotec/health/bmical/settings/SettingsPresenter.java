@@ -7,18 +7,18 @@ import pl.ralvotec.health.bmical.di.repository.ProfileSettings;
  * Writes unit choices into the preferences and mirrors each one back to the view. save() persists
  * them and closes.
  */
-public class SettingsPresenter extends ValueHolder {
+public class SettingsPresenter extends ValueHolder<SettingsPresenter.SettingsView> {
 
     private ProfileSettings unitPreferences;
 
     private SettingsSelection selection = new SettingsSelection();
 
-    public SettingsPresenter(ProfileSettings posyPreferences) {
-        this.unitPreferences = posyPreferences;
+    public SettingsPresenter(ProfileSettings unitPreferences) {
+        this.unitPreferences = unitPreferences;
     }
 
     @Override
-    public Object createInitialValue(){
+    public SettingsView createInitialValue(){
         return createEmptyView();
     }
 
@@ -28,12 +28,7 @@ public class SettingsPresenter extends ValueHolder {
      */
     public void setHeightUnit(int unitNumber) {
         unitPreferences.setHeight(unitNumber);
-        ((SettingsView) this.value).showHeightUnit(unitNumber);
-    }
-
-    @Override
-    public void attachView(Object view){
-        attachView((SettingsView) view);
+        this.value.showHeightUnit(unitNumber);
     }
 
 
@@ -51,12 +46,12 @@ public class SettingsPresenter extends ValueHolder {
      */
     public void save() {
         unitPreferences.save();
-        ((SettingsView) this.value).close();
+        this.value.close();
     }
 
     public void setWeightUnit(int unitNumber) {
         unitPreferences.setWeight(unitNumber);
-        ((SettingsView) this.value).showWeightUnit(unitNumber);
+        this.value.showWeightUnit(unitNumber);
     }
 
     public interface SettingsView {
