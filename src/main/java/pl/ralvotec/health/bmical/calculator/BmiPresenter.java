@@ -94,7 +94,7 @@ public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
 
             this.value.showIdealWeight(idealWeight);
             this.value.showRank(cl, bmi, kgDelta, targetWeight );
-            this.value.showBmr(input.getUnitSystem(), bmr);
+            this.value.showBmr(input.getExerciseLevel(), bmr);
 
             // Needs both the kept BMI and an age. Otherwise showBodyFat is not called in this pass.
             if(bmi != null && input.getAge() != null) {
@@ -117,12 +117,9 @@ public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
         return createEmptyView();
     }
 
-    /**
-     * The level is kept in CalculatorInput's unitSystem slot, which showBmr reads.
-     */
     public void setExerciseLevel(int level) {
 
-        this.input.setUnitSystem(level);
+        this.input.setExerciseLevel(level);
         updateResults();
 
     }

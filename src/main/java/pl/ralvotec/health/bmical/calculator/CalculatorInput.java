@@ -13,14 +13,14 @@ public class CalculatorInput {
     private int sex;
     private HeightModel height = null;
     private WeightModel weight = null;
-    private int unitSystem = 0;
+    private int exerciseLevel = 0;
 
     public Integer getAge() {
         return age;
     }
 
-    public void setUnitSystem(int unitSystem) {
-        this.unitSystem = unitSystem;
+    public void setExerciseLevel(int exerciseLevel) {
+        this.exerciseLevel = exerciseLevel;
     }
 
     public void setAge(Integer age) {
@@ -47,8 +47,8 @@ public class CalculatorInput {
         return height;
     }
 
-    public int getUnitSystem() {
-        return unitSystem;
+    public int getExerciseLevel() {
+        return exerciseLevel;
     }
 
 
