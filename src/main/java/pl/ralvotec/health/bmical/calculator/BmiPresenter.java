@@ -53,7 +53,7 @@ public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
 
 
             Double bmi = bmiCalculator.calculateBmi(input.getHeight(), input.getWeight());
-            BmiCategory cl = bmiCalculator.classify(input.getAge(), input.getSex(), bmi);
+            BmiCategory category = bmiCalculator.classify(input.getAge(), input.getSex(), bmi);
 
             // A BMI outside 1..100 becomes null, so no delta or target is computed for it.
             // classify above already received the unfiltered value.
@@ -80,11 +80,11 @@ public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
             // Below the normal category (for adults, below 18.5) the delta is the distance to the
             // minimum healthy weight plus 1 kg. For example, 50 kg with a minimum of 55.3 gives
             // 6.3, which rounds to 6, so the target is 56.
-            if(bmi != null && cl.compareTo(BmiCategory.NORMAL) < 0 && minW != null && input.getWeight() != null) {
+            if(bmi != null && category.compareTo(BmiCategory.NORMAL) < 0 && minW != null && input.getWeight() != null) {
                 kgDelta = (minW - input.getWeight().getKilograms()) + 1;
                 targetWeight = input.getWeight().getKilograms() + Math.round(kgDelta);
             }
-            else if( bmi != null && cl.compareTo(BmiCategory.NORMAL) > 0 && cl != BmiCategory.UNRANKED && maxW != null && input.getWeight() != null) {
+            else if( bmi != null && category.compareTo(BmiCategory.NORMAL) > 0 && category != BmiCategory.UNRANKED && maxW != null && input.getWeight() != null) {
                 // Above the normal category (for adults, at 25 or above) this mirrors the case
                 // above. For example, 90 kg with a maximum of 80.2 gives 10.8, which rounds to 11,
                 // so the target is 79.
@@ -93,13 +93,13 @@ public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
             }
 
             this.value.showIdealWeight(idealWeight);
-            this.value.showRank(cl, bmi, kgDelta, targetWeight );
+            this.value.showRank(category, bmi, kgDelta, targetWeight );
             this.value.showBmr(input.getExerciseLevel(), bmr);
 
             // Needs both the kept BMI and an age. Otherwise showBodyFat is not called in this pass.
             if(bmi != null && input.getAge() != null) {
-                double adj = Math.max( BodyFormulas.bodyFat(bmi, input.getAge(), input.getSex()), 0);
-                this.value.showBodyFat(adj);
+                double bodyFat = Math.max( BodyFormulas.bodyFat(bmi, input.getAge(), input.getSex()), 0);
+                this.value.showBodyFat(bodyFat);
             }
 
         }
@@ -166,7 +166,7 @@ public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
 
         void showIdealWeight(Double idealWeight);
 
-        void showRank(BmiCategory active, Double bmi, Double kgLossToMinStd, Double kgLossToMaxStd);
+        void showRank(BmiCategory category, Double bmi, Double kgDelta, Double targetWeight);
 
         void showSettings();
     }
@@ -196,7 +196,7 @@ public class BmiPresenter extends ValueHolder<BmiPresenter.BmiView> {
         }
 
         @Override
-        public void showRank(BmiCategory active, Double bmi, Double kgLossToMinStd, Double kgLossToMaxStd) {
+        public void showRank(BmiCategory category, Double bmi, Double kgDelta, Double targetWeight) {
 
         }
 

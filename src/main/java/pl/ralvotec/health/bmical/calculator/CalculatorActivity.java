@@ -313,7 +313,7 @@ public class CalculatorActivity extends AppCompatActivity
     }
 
     @Override
-    public void showRank(BmiRanker.BmiCategory category, Double bmi, Double minimal, Double maximal) {
+    public void showRank(BmiRanker.BmiCategory category, Double bmi, Double kgDelta, Double targetWeight) {
         DecimalFormat df = new DecimalFormat("0.00");
 
         // A null bmi hides both the result strip and the summary.
@@ -323,21 +323,21 @@ public class CalculatorActivity extends AppCompatActivity
         int descriptionResource = categories.getDescriptionResId(category);
 
         // UNRANKED keeps an empty summary, NORMAL uses its description without arguments, and
-        // every other category fills in the minimum and maximum weights.
+        // every other category fills in the kilograms to gain or lose and the target weight.
         String summary = "";
         if ((category != BmiRanker.BmiCategory.NORMAL) && (category != BmiRanker.BmiCategory.UNRANKED)) {
-            WeightModel minimalWeightModel = new WeightModel();
-            // The bounds are rounded to whole kilograms before conversion. 56.7 becomes 57 kg,
+            WeightModel deltaWeightModel = new WeightModel();
+            // Both are rounded to whole kilograms before conversion. 56.7 becomes 57 kg,
             // which shows as 125.66 lb in pound mode.
-            minimalWeightModel.setKilograms(minimal != null ? Math.round(minimal) : 0d);
+            deltaWeightModel.setKilograms(kgDelta != null ? Math.round(kgDelta) : 0d);
 
-            WeightModel maximalWeightModel = new WeightModel();
-            maximalWeightModel.setKilograms(maximal != null ? Math.round(maximal) : 0d);
+            WeightModel targetWeightModel = new WeightModel();
+            targetWeightModel.setKilograms(targetWeight != null ? Math.round(targetWeight) : 0d);
 
             summary = getResources().getString(
                     descriptionResource,
-                    formatWeight(weightUnit, minimalWeightModel),
-                    formatWeight(weightUnit, maximalWeightModel));
+                    formatWeight(weightUnit, deltaWeightModel),
+                    formatWeight(weightUnit, targetWeightModel));
         } else if (category == BmiRanker.BmiCategory.NORMAL) {
             summary = getResources().getString(descriptionResource);
         }
