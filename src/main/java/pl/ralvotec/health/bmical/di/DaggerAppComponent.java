@@ -36,7 +36,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Context> contextProvider;
 
-  private Provider<BmiRanker> preferencesProvider;
+  private Provider<BmiRanker> bmiRankerProvider;
 
   private Provider<BmiPresenter> calculatorPresenterProvider;
 
@@ -76,12 +76,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.contextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(builder.appModule));
 
     // Not wrapped in DoubleCheck, so nothing is cached at this level.
-    this.preferencesProvider = BmiRankerFactory.create(contextProvider);
+    this.bmiRankerProvider = BmiRankerFactory.create(contextProvider);
 
     // Unscoped: each injection creates a new presenter around the shared repository.
     this.calculatorPresenterProvider =
         BmiPresenter_Factory.create(
-            MembersInjectors.noOp(), repositoryProvider, preferencesProvider);
+            MembersInjectors.noOp(), repositoryProvider, bmiRankerProvider);
 
     // Injectors capture the provider reference, so each presenter provider must be assigned before
     // its injector.
