@@ -33,7 +33,6 @@ import pl.ralvotec.health.bmical.CoreContext;
 import pl.ralvotec.health.bmical.R;
 import pl.ralvotec.health.bmical.formula.BodyFormulas;
 import pl.ralvotec.health.bmical.di.storage.BmiRanker;
-import pl.ralvotec.health.bmical.di.storage.BmiTables;
 import pl.ralvotec.health.bmical.units.WeightModel;
 import pl.ralvotec.health.bmical.rate.AppRater;
 import pl.ralvotec.health.bmical.settings.SettingsActivity;
@@ -104,17 +103,17 @@ public class CalculatorActivity extends AppCompatActivity
         switch (weightUnit) {
             case 1:
                 return TextUtils.concat(
-                        formatDecimal(df.format(weightModel.getKilograms()), Color.argb(255, 255, 255, 255)),
+                        formatDecimal(df.format(weightModel.getKilograms()), Color.WHITE),
                         relativeSizeSpan(.5f, " kg"));
             case 2:
                 return TextUtils.concat(
-                        formatDecimal(df.format(weightModel.getPounds()), Color.argb(255, 255, 255, 255)),
+                        formatDecimal(df.format(weightModel.getPounds()), Color.WHITE),
                         relativeSizeSpan(.5f, " lb"));
             case 3:
                 return TextUtils.concat(
-                        formatDecimal(String.valueOf(weightModel.getStonePair().first), Color.argb(255, 255, 255, 255)),
+                        formatDecimal(String.valueOf(weightModel.getStonePair().first), Color.WHITE),
                         relativeSizeSpan(.5f, " st"),
-                        formatDecimal(df.format(weightModel.getStonePair().second), Color.argb(255, 255, 255, 255)),
+                        formatDecimal(df.format(weightModel.getStonePair().second), Color.WHITE),
                         relativeSizeSpan(.5f, " lb"));
             default:
                 return null;
@@ -181,7 +180,7 @@ public class CalculatorActivity extends AppCompatActivity
         DecimalFormat df = new DecimalFormat("0.00");
 
         bodyFatText.setText(TextUtils.concat(
-                formatDecimal(df.format(bodyFat), Color.argb(255, 255, 255, 255)),
+                formatDecimal(df.format(bodyFat), Color.WHITE),
                 relativeSizeSpan(.5f, "%")));
     }
 
@@ -195,13 +194,13 @@ public class CalculatorActivity extends AppCompatActivity
         DecimalFormat df = new DecimalFormat("0.00");
 
         bmrText.setText(TextUtils.concat(
-                formatDecimal(df.format(bmr), Color.argb(255, 0, 0, 0)),
+                formatDecimal(df.format(bmr), Color.BLACK),
                 relativeSizeSpan(.5f, " kcal")));
 
         // Adjusted intake uses the 0..4 activity multipliers. Any other code shows the plain bmr
         // twice.
         adjustedBmrText.setText(TextUtils.concat(
-                formatDecimal(df.format(BodyFormulas.applyActivityLevel(activity, bmr)), Color.argb(255, 0, 0, 0)),
+                formatDecimal(df.format(BodyFormulas.applyActivityLevel(activity, bmr)), Color.BLACK),
                 relativeSizeSpan(.5f, " kcal")));
     }
 
@@ -344,7 +343,7 @@ public class CalculatorActivity extends AppCompatActivity
 
         summaryText.setText(summary);
         bmiText.setText(bmi != null
-                ? TextUtils.concat(formatDecimal(df.format(bmi), Color.argb(255, 255, 255, 255)))
+                ? TextUtils.concat(formatDecimal(df.format(bmi), Color.WHITE))
                 : "");
         // The dark strip colour changes at once. The rest of the screen follows after the delay
         // below.
@@ -393,9 +392,9 @@ public class CalculatorActivity extends AppCompatActivity
 
     @Override
     public void showSettings() {
-        Intent accountIntent = new Intent(this, SettingsActivity.class);
+        Intent settingsIntent = new Intent(this, SettingsActivity.class);
         // onActivityResult only passes this request code on to the superclass.
-        startActivityForResult(accountIntent, 1343);
+        startActivityForResult(settingsIntent, 1343);
     }
 
     @Override
@@ -419,7 +418,6 @@ public class CalculatorActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_calculator);
         backgroundView = findViewById(R.id.background);
-        new BmiTables(this);
         categories = new BmiRanker(this);
         toolbar = ((Toolbar) findViewById(R.id.toolbar));
         setSupportActionBar(toolbar);

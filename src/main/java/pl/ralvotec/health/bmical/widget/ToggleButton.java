@@ -126,7 +126,7 @@ public class ToggleButton extends View {
         Paint tp = new Paint();
         tp.setTextSize(DensityUtils.dp(24));
         tp.setTypeface(Typeface.DEFAULT_BOLD);
-        tp.setColor(Color.argb(255, 255, 255, 255));
+        tp.setColor(Color.WHITE);
         tp.setAntiAlias(true);
 
         Paint iptp = new Paint();
