@@ -95,22 +95,22 @@ public class WeightWidget extends FrameLayout {
         showKilograms();
     }
 
-    private void notifyPoundsChanged(String inches) {
+    private void notifyPoundsChanged(String pounds) {
         // The live list is iterated, so adding or removing a listener inside a callback throws
         // ConcurrentModificationException.
-        for (WeightListener l : listeners) l.onPoundsChanged(inches);
+        for (WeightListener l : listeners) l.onPoundsChanged(pounds);
     }
 
-    private void notifyKilogramsChanged(String cm) {
-        for (WeightListener l : listeners) l.onKilogramsChanged(cm);
+    private void notifyKilogramsChanged(String kg) {
+        for (WeightListener l : listeners) l.onKilogramsChanged(kg);
     }
 
-    private void notifyStonePoundsChanged(String feet) {
-        for (WeightListener l : listeners) l.onStonePoundsChanged(feet);
+    private void notifyStonePoundsChanged(String pounds) {
+        for (WeightListener l : listeners) l.onStonePoundsChanged(pounds);
     }
 
-    private void notifyStonesChanged(String inches) {
-        for (WeightListener l : listeners) l.onStonesChanged(inches);
+    private void notifyStonesChanged(String stones) {
+        for (WeightListener l : listeners) l.onStonesChanged(stones);
     }
 
     /**
@@ -127,9 +127,9 @@ public class WeightWidget extends FrameLayout {
     /**
      * drawableColor is a colour resource id; only the kilogram field and its layout get the style.
      */
-    public void applyStyle(int drawableColor, int cmHintStyle) {
+    public void applyStyle(int drawableColor, int kgHintStyle) {
         kgField.getBackground().setColorFilter(getResources().getColor(drawableColor), PorterDuff.Mode.SRC_ATOP);
-        kgLayout.setHintTextAppearance(cmHintStyle);
+        kgLayout.setHintTextAppearance(kgHintStyle);
     }
 
     /**
