@@ -524,14 +524,14 @@ public class CalculatorActivity extends AppCompatActivity
         super.onPause();
         // Detach here pairs with attach in onResume.
         presenter.reset(this);
-        adView.getmAdView().pause();
+        adView.getAdView().pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.attachView(this);
-        adView.getmAdView().resume();
+        adView.getAdView().resume();
     }
 
     /**

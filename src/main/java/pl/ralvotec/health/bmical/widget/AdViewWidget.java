@@ -49,7 +49,7 @@ public class AdViewWidget extends FrameLayout {
         adView.setAdListener(new AdLoadListener(builder));
     }
 
-    public AdView getmAdView() {
+    public AdView getAdView() {
         return adView;
     }
 
@@ -71,8 +71,8 @@ public class AdViewWidget extends FrameLayout {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
             //reload
             postDelayed(AdReloadTask.create(this, builder), 60000);
         }

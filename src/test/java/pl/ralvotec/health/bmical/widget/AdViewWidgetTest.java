@@ -26,20 +26,20 @@ public class AdViewWidgetTest {
     public void bannerShowsOnLoadAndRetriesAMinuteAfterAFailure() {
         CalculatorActivity calculator = launchCalculator(1, 1).get();
         AdViewWidget widget = (AdViewWidget) calculator.findViewById(R.id.ad_view_widget);
-        assertEquals(View.VISIBLE, widget.getmAdView().getVisibility());
+        assertEquals(View.VISIBLE, widget.getAdView().getVisibility());
 
         AdViewWidget fresh = new AdViewWidget(calculator);
-        AdView banner = fresh.getmAdView();
+        AdView banner = fresh.getAdView();
         assertEquals(View.GONE, banner.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
         // The ad service answers a load with a failure; the banner has not been shown since.
-        widget.getmAdView().setVisibility(View.GONE);
+        widget.getAdView().setVisibility(View.GONE);
         widget.new AdLoadListener(new AdRequest.Builder()).onAdFailedToLoad(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertEquals(View.GONE, widget.getmAdView().getVisibility());
+        assertEquals(View.GONE, widget.getAdView().getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, widget.getmAdView().getVisibility());
+        assertEquals(View.VISIBLE, widget.getAdView().getVisibility());
     }
 }
