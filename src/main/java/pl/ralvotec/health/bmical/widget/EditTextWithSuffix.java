@@ -41,11 +41,11 @@ public class EditTextWithSuffix extends EditText {
                 defStyleAttr, 0);
 
         if (a != null) {
-            suffix = a.getString(0);
+            suffix = a.getString(R.styleable.EditTextWithSuffix_suffix);
             // A missing attribute leaves the suffix empty, so measureText and drawText never get
             // null.
             if (suffix == null) suffix = "";
-            suffixOffset = a.getDimension(1, 0);
+            suffixOffset = a.getDimension(R.styleable.EditTextWithSuffix_suffixOffset, 0);
         }
         a.recycle();
 

@@ -65,12 +65,12 @@ public class ToggleButton extends View {
 
         try {
             // Each label keeps its default unless its attribute is set.
-            if (a.hasValue(0)) {
-                leftLabel = a.getString(0);
+            if (a.hasValue(R.styleable.ToggleButton_leftLabel)) {
+                leftLabel = a.getString(R.styleable.ToggleButton_leftLabel);
             }
 
-            if (a.hasValue(1)) {
-                rightLabel = a.getString(1);
+            if (a.hasValue(R.styleable.ToggleButton_rightLabel)) {
+                rightLabel = a.getString(R.styleable.ToggleButton_rightLabel);
             }
 
         } finally {
