@@ -103,15 +103,15 @@ public class ToggleButton extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Paint bp = new Paint();
-        bp.setStyle(Paint.Style.STROKE);
-        bp.setColor(getResources().getColor(enabledColor));
+        Paint accentPaint = new Paint();
+        accentPaint.setStyle(Paint.Style.STROKE);
+        accentPaint.setColor(getResources().getColor(enabledColor));
         int strokeSize = DensityUtils.dp(1);
-        bp.setStrokeWidth(strokeSize);
+        accentPaint.setStrokeWidth(strokeSize);
 
         // The corner radius is half the inner height, so the ends are fully round. A height of 50
         // with a strokeSize of 2 gives a radius of 24.
-        canvas.drawRoundRect(new RectF(strokeSize, strokeSize, getWidth() - strokeSize - 1, getHeight() - strokeSize - 1), (getHeight() - strokeSize) / 2, (getHeight() - strokeSize) / 2, bp);
+        canvas.drawRoundRect(new RectF(strokeSize, strokeSize, getWidth() - strokeSize - 1, getHeight() - strokeSize - 1), (getHeight() - strokeSize) / 2, (getHeight() - strokeSize) / 2, accentPaint);
         int vsize = DensityUtils.dp(10);
 
         Path path = new Path();
@@ -123,86 +123,86 @@ public class ToggleButton extends View {
             // drawing continues unclipped when the canvas cannot clip
         }
 
-        Paint tp = new Paint();
-        tp.setTextSize(DensityUtils.dp(24));
-        tp.setTypeface(Typeface.DEFAULT_BOLD);
-        tp.setColor(Color.WHITE);
-        tp.setAntiAlias(true);
+        Paint selectedPaint = new Paint();
+        selectedPaint.setTextSize(DensityUtils.dp(24));
+        selectedPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        selectedPaint.setColor(Color.WHITE);
+        selectedPaint.setAntiAlias(true);
 
-        Paint iptp = new Paint();
-        iptp.setTextSize(DensityUtils.dp(18));
-        iptp.setTypeface(Typeface.DEFAULT);
-        iptp.setColor(Color.argb(255, 210, 210, 210));
-        iptp.setAntiAlias(true);
+        Paint unselectedPaint = new Paint();
+        unselectedPaint.setTextSize(DensityUtils.dp(18));
+        unselectedPaint.setTypeface(Typeface.DEFAULT);
+        unselectedPaint.setColor(Color.argb(255, 210, 210, 210));
+        unselectedPaint.setAntiAlias(true);
 
-        bp.setStyle(Paint.Style.FILL);
+        accentPaint.setStyle(Paint.Style.FILL);
 
         if (selectedIndex == 0) {
             // left label selected
-            float trueSize = tp.measureText(leftLabel);
-            float falseSize = iptp.measureText(rightLabel);
+            float leftSize = selectedPaint.measureText(leftLabel);
+            float rightSize = unselectedPaint.measureText(rightLabel);
             // A label is centred in its quarter but starts at least one radius from the left edge,
             // clear of the rounded end.
-            float trueX = Math.max((getHeight() - strokeSize) / 2, getWidth() / 4 - trueSize / 2);
-            float falseX = Math.max((getHeight() - strokeSize) / 2, getWidth() * 3 / 4 - falseSize / 2);
+            float leftX = Math.max((getHeight() - strokeSize) / 2, getWidth() / 4 - leftSize / 2);
+            float rightX = Math.max((getHeight() - strokeSize) / 2, getWidth() * 3 / 4 - rightSize / 2);
             // A label that would run past the right edge is right-aligned instead, keeping one
             // radius of margin.
-            if (falseX + falseSize >= getWidth())
-                falseX = Math.max((getHeight() - strokeSize) / 2, getWidth() - falseSize - (getHeight() - strokeSize) / 2);
+            if (rightX + rightSize >= getWidth())
+                rightX = Math.max((getHeight() - strokeSize) / 2, getWidth() - rightSize - (getHeight() - strokeSize) / 2);
 
-            int vlL = ((getWidth() - vsize) / 2) + DensityUtils.dp(10);
+            int dividerX = ((getWidth() - vsize) / 2) + DensityUtils.dp(10);
             // The divider moves right of the end of the selected label so the fill never cuts
             // through it.
-            if (vlL < trueX + trueSize) {
-                vlL = (int) (trueX + trueSize + 1);
+            if (dividerX < leftX + leftSize) {
+                dividerX = (int) (leftX + leftSize + 1);
             }
 
             // The unselected label is drawn before the fill and the selected one after it, so the
             // fill may cover the first but always lies under the second.
-            canvas.drawText(rightLabel, falseX, getHeight() - DensityUtils.dp(6), iptp);
-            canvas.drawRect(new RectF(0, 0, vlL, getHeight()), bp);
+            canvas.drawText(rightLabel, rightX, getHeight() - DensityUtils.dp(6), unselectedPaint);
+            canvas.drawRect(new RectF(0, 0, dividerX, getHeight()), accentPaint);
 
             Path p = new Path();
-            p.moveTo(vlL, 0);
-            p.lineTo(vlL + vsize * 2, 0);
-            p.lineTo(vlL, getHeight());
+            p.moveTo(dividerX, 0);
+            p.lineTo(dividerX + vsize * 2, 0);
+            p.lineTo(dividerX, getHeight());
             p.close();
-            canvas.drawPath(p, bp);
+            canvas.drawPath(p, accentPaint);
 
-            canvas.drawText(leftLabel, trueX, getHeight() - DensityUtils.dp(6), tp);
+            canvas.drawText(leftLabel, leftX, getHeight() - DensityUtils.dp(6), selectedPaint);
 
 
         } else {
             // right label selected
-            float trueSize = iptp.measureText(leftLabel);
-            float falseSize = tp.measureText(rightLabel);
-            float trueX = Math.max((getHeight() - strokeSize) / 2, getWidth() / 4 - trueSize / 2);
-            float falseX = Math.max((getHeight() - strokeSize) / 2, getWidth() * 3 / 4 - falseSize / 2);
+            float leftSize = unselectedPaint.measureText(leftLabel);
+            float rightSize = selectedPaint.measureText(rightLabel);
+            float leftX = Math.max((getHeight() - strokeSize) / 2, getWidth() / 4 - leftSize / 2);
+            float rightX = Math.max((getHeight() - strokeSize) / 2, getWidth() * 3 / 4 - rightSize / 2);
 
-            if (falseX + falseSize >= getWidth())
-                falseX = Math.max((getHeight() - strokeSize) / 2, getWidth() - falseSize - (getHeight() - strokeSize) / 2);
+            if (rightX + rightSize >= getWidth())
+                rightX = Math.max((getHeight() - strokeSize) / 2, getWidth() - rightSize - (getHeight() - strokeSize) / 2);
 
-            int vsL = ((getWidth() + vsize) / 2) - DensityUtils.dp(10);
+            int dividerX = ((getWidth() + vsize) / 2) - DensityUtils.dp(10);
             // Mirror of the left case: the divider stays at least 2 units left of the selected
             // right label.
-            if (vsL > falseX) {
-                vsL = (int) (falseX - DensityUtils.dp(2));
+            if (dividerX > rightX) {
+                dividerX = (int) (rightX - DensityUtils.dp(2));
             }
 
-            canvas.drawText(leftLabel, trueX, getHeight() - DensityUtils.dp(6), iptp);
-            canvas.drawRect(new RectF(vsL, 0, getWidth(), getHeight()), bp);
+            canvas.drawText(leftLabel, leftX, getHeight() - DensityUtils.dp(6), unselectedPaint);
+            canvas.drawRect(new RectF(dividerX, 0, getWidth(), getHeight()), accentPaint);
 
 
             Path p = new Path();
-            p.moveTo(vsL, 0);
-            p.lineTo(vsL, getHeight());
-            // The slant runs from the top at vsL to the bottom 2 * vsize further left.
-            p.lineTo(vsL - vsize * 2, getHeight());
+            p.moveTo(dividerX, 0);
+            p.lineTo(dividerX, getHeight());
+            // The slant runs from the top at dividerX to the bottom 2 * vsize further left.
+            p.lineTo(dividerX - vsize * 2, getHeight());
             p.close();
-            canvas.drawPath(p, bp);
+            canvas.drawPath(p, accentPaint);
 
 
-            canvas.drawText(rightLabel, falseX, getHeight() - DensityUtils.dp(6), tp);
+            canvas.drawText(rightLabel, rightX, getHeight() - DensityUtils.dp(6), selectedPaint);
         }
     }
 
