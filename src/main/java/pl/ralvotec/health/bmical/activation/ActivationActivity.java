@@ -110,8 +110,8 @@ public class ActivationActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.activation_toolbar_title);
-        View mActivateButton = findViewById(R.id.activation_next);
-        mActivateButton.setOnClickListener(this::onNextButtonClick);
+        View nextButton = findViewById(R.id.activation_next);
+        nextButton.setOnClickListener(this::onNextButtonClick);
         
         ((CoreContext) getApplication()).getComponent().injectActivation(this);
 
